@@ -41,8 +41,8 @@ public class Sol {
 			{ 9, 1, 200, 200, 0 }, // plat
 			{ 10, 0, 200, 186, 0 }, // descente
 			{ 10, 0, 186, 200, 1 }, // montee
-			{ 4, 0, 200, 172, 0 }, // forte descente
-			{ 4, 0, 172, 200, 1 }, // forte montee
+			{ 4, 0, 200, 179, 0 }, // forte descente
+			{ 4, 0, 179, 200, 1 }, // forte montee
 			{ 5, 1, 200, 200, 0 } }; // creux sous un pont
 	private static final int CREUX = 7;
 
@@ -89,10 +89,10 @@ public class Sol {
 	 * four on its right are flat like it, so the truck lands on flat road.
 	 */
 	public void creerSols(float x, float y) {
-		creerSol(0, x - 240, y, 0, AUCUN);
+		creerSol(0, x - 240, y, 0, AUCUN, 1);
 		for (int i = 1; i < 8; i++) {
 			if (i < 5)
-				creerSol(i, xSol[i - 1] + 80, y, 0, AUCUN);
+				creerSol(i, xSol[i - 1] + 80, y, 0, AUCUN, 1);
 			else
 				poserDroite(i, i - 1);
 		}
@@ -131,13 +131,13 @@ public class Sol {
 	public void poserDroite(int quel, int voisin) {
 		int spe = quelSpe();
 		int type = quelType(spe);
-		creerSol(quel, xSol[voisin] + 80, ySol[voisin] + typesSol[typeSol[voisin]][3] - typesSol[type][2], type, spe);
+		creerSol(quel, xSol[voisin] + 80, ySol[voisin] + typesSol[typeSol[voisin]][3] - typesSol[type][2], type, spe, 1);
 	}
 
 	public void poserGauche(int quel, int voisin) {
 		int spe = quelSpe();
 		int type = quelType(spe);
-		creerSol(quel, xSol[voisin] - 80, ySol[voisin] + typesSol[typeSol[voisin]][2] - typesSol[type][3], type, spe);
+		creerSol(quel, xSol[voisin] - 80, ySol[voisin] + typesSol[typeSol[voisin]][2] - typesSol[type][3], type, spe, -1);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class Sol {
 		return rand.nextInt(ecart) + min;
 	}
 
-	public void creerSol(int quel, float leX, float leY, int type, int spe) {
+	public void creerSol(int quel, float leX, float leY, int type, int spe, int sens) {
 		xSol[quel] = leX;
 		ySol[quel] = leY;
 		typeSol[quel] = type;
@@ -202,7 +202,7 @@ public class Sol {
 		if (spe == AUCUN)
 			creerDeco(quel, hautG, hautD);
 		else
-			creerSpe(quel, leY + hautG);
+			creerSpe(quel, leY + hautG, sens);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class Sol {
 		Vector2[] sommets = { vector1, vector2, vector3, vector4 };
 		poly.set(sommets);
 
-		creerFixture(bodySol[quel], poly, 0, 0.9f, (short) -3);
+		creerFixture(bodySol[quel], poly, 0, 0.1f, (short) -3);
 		poly.dispose();
 	}
 
@@ -231,7 +231,7 @@ public class Sol {
 		fixture.shape = shape;
 		fixture.density = densite;
 		fixture.friction = friction;
-		fixture.restitution = 0.1f;
+		fixture.restitution = 0f;
 		fixture.filter.categoryBits = 4;
 		fixture.filter.groupIndex = groupe;
 		body.createFixture(fixture);
@@ -260,9 +260,10 @@ public class Sol {
 	}
 
 	/**
-	 * Builds the special piece of tile quel on the road surface at height route.
+	 * Builds the special piece of tile quel on the road surface at height route; sens is 1 for a
+	 * tile laid ahead of the truck, -1 for one laid behind it.
 	 */
-	public void creerSpe(int quel, float route) {
+	public void creerSpe(int quel, float route, int sens) {
 		float centre = xSol[quel] + 40;
 
 		if (speSol[quel] == PONT) {
@@ -276,15 +277,12 @@ public class Sol {
 			jointSpe[quel][6] = physicWorld.createJoint(pivot(bodySpe[quel][5], bodySol[quel], vector1));
 
 		} else if (speSol[quel] == BRANCHE) {
-			// The branch is the only piece that rests on the ground, so it leaves the road's group.
 			creerBodySpe(quel, 0, AllTextureLoader.textureSpeBranche, centre - 55, route, 110, 16, 0.3f);
-			bodySpe[quel][0].getFixtureList().get(0).getFilterData().groupIndex = 0;
-			bodySpe[quel][0].getFixtureList().get(0).refilter();
 
 		} else if (speSol[quel] == MOULIN) {
-			// The wheel's top stands 10 px above the road; its motor turns it slowly.
-			creerBodySpe(quel, 0, AllTextureLoader.textureSpeMoulin, centre - 70, route - 130, 140, 140, 0.5f);
-			vector1.set(centre / taillePhy, (route - 60) / taillePhy);
+			// The wheel's top stands 6 px above the road; its motor turns it slowly.
+			creerBodySpe(quel, 0, AllTextureLoader.textureSpeMoulin, centre - 70, route - 134, 140, 140, 0.5f);
+			vector1.set(centre / taillePhy, (route - 64) / taillePhy);
 			RevoluteJointDef def = pivot(bodySol[quel], bodySpe[quel][0], vector1);
 			def.enableMotor = true;
 			def.motorSpeed = -0.5f;
@@ -292,14 +290,12 @@ public class Sol {
 			jointSpe[quel][0] = physicWorld.createJoint(def);
 
 		} else if (speSol[quel] == BASCULE) {
-			// The post and its board stand still; the plank tips on the post's top, no further
-			// than its ends can reach the road.
-			creerBodySpe(quel, 0, AllTextureLoader.textureSpeBascule, centre - 46, route + 28, 92, 6, 0.5f);
-			vector1.set(centre / taillePhy, (route + 31) / taillePhy);
+			// The post and its board stand still. The plank is pinned on the post's top nearer the
+			// end away from the coming truck, so the longer arm lies on the road as a ramp.
+			creerBodySpe(quel, 0, AllTextureLoader.textureSpeBascule, centre - 46 - 15 * sens, route + 19, 92, 6, 0.5f);
+			vector1.set(centre / taillePhy, (route + 22) / taillePhy);
 			RevoluteJointDef def = pivot(bodySol[quel], bodySpe[quel][0], vector1);
-			def.enableLimit = true;
-			def.lowerAngle = -0.6f;
-			def.upperAngle = 0.6f;
+			def.collideConnected = true;
 			jointSpe[quel][0] = physicWorld.createJoint(def);
 
 			spriteSpe[quel][1] = new Sprite(AllTextureLoader.textureSpePlancheDessous);
@@ -312,8 +308,8 @@ public class Sol {
 	}
 
 	/**
-	 * (leX, leY) is the bottom-left corner of the piece's sprite in pixels; its body is a box of
-	 * the sprite's size, or a circle for the mill wheel, at the sprite's centre.
+	 * (leX, leY) is the bottom-left corner of the piece's sprite in pixels; its body sits at the
+	 * sprite's centre, a box of the sprite's size but for the wheel, the branch and the plank.
 	 */
 	public void creerBodySpe(int quel, int quelle, TextureRegion region, float leX, float leY, float largeur, float hauteur,
 			float densite) {
@@ -332,11 +328,29 @@ public class Sol {
 		if (speSol[quel] == MOULIN) {
 			shape = new CircleShape();
 			shape.setRadius(largeur / 2 / taillePhy);
+		} else if (speSol[quel] == BRANCHE) {
+			// Only the bough is solid: a low trapezoid under the twigs, which wheels ride up.
+			shape = new PolygonShape();
+			vector1.set(-55 / taillePhy, -8 / taillePhy);
+			vector2.set(55 / taillePhy, -8 / taillePhy);
+			vector3.set(40 / taillePhy, -2 / taillePhy);
+			vector4.set(-40 / taillePhy, -2 / taillePhy);
+			Vector2[] sommets = { vector1, vector2, vector3, vector4 };
+			((PolygonShape) shape).set(sommets);
+		} else if (speSol[quel] == BASCULE) {
+			// Pointed ends, so wheels ride up the end that lies on the road.
+			shape = new PolygonShape();
+			((PolygonShape) shape).set(new float[] { -46 / taillePhy, 0, -40 / taillePhy, -3 / taillePhy, 40 / taillePhy,
+					-3 / taillePhy, 46 / taillePhy, 0, 40 / taillePhy, 3 / taillePhy, -40 / taillePhy, 3 / taillePhy });
 		} else {
 			shape = new PolygonShape();
 			((PolygonShape) shape).setAsBox(largeur / 2 / taillePhy, hauteur / 2 / taillePhy);
 		}
-		creerFixture(bodySpe[quel][quelle], shape, densite, 0.9f, (short) -3);
+		// The branch and the seesaw's plank rest on the ground, so they leave the road's group.
+		if (speSol[quel] == BRANCHE || speSol[quel] == BASCULE)
+			creerFixture(bodySpe[quel][quelle], shape, densite, 0.9f, (short) 0);
+		else
+			creerFixture(bodySpe[quel][quelle], shape, densite, 0.9f, (short) -3);
 		shape.dispose();
 	}
 
@@ -372,14 +386,15 @@ public class Sol {
 	}
 
 	/**
-	 * Draws the tiles near x, a point ahead of the truck, with their special pieces over them.
+	 * Draws the tiles near x, a point ahead of the truck, with their special pieces over them; the
+	 * pieces that move are drawn last.
 	 */
 	public void draw(SpriteBatch batcher, float x) {
 		for (int i = 0; i < nombreSols; i++) {
 			if (Math.abs(xSol[i] + 40 - x) > 520)
 				continue;
 			spriteSol[i].draw(batcher);
-			for (int k = 0; k < spriteSpe[i].length; k++) {
+			for (int k = spriteSpe[i].length - 1; k >= 0; k--) {
 				if (spriteSpe[i][k] == null)
 					continue;
 				if (bodySpe[i][k] != null) {
