@@ -4,8 +4,10 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
+import ixleren.game.wild.road.desktop.DesktopAdsController;
 import ixleren.game.wild.road.screens.AdsController;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -38,7 +40,7 @@ public class Harnais {
 	private static final Map<String, Preferences> prefs = new HashMap<>();
 	public static int sorties = 0;
 
-	public final AdsController ads = mock(AdsController.class);
+	public final AdsController ads = spy(new DesktopAdsController());
 	public final WildRoadGame game = new WildRoadGame(ads);
 
 	/**
@@ -112,6 +114,27 @@ public class Harnais {
 			game.render();
 			dormir(10);
 		}
+		return this;
+	}
+
+	/**
+	 * From the menu, once its reveal has ended, Play: the select screen, revealed.
+	 */
+	public Harnais allerAuChoix() {
+		demarrer();
+		frames(15);
+		taper(278, 27);
+		frames(30);
+		return this;
+	}
+
+	/**
+	 * The select screen's Play with the saved choice: the game, revealed.
+	 */
+	public Harnais allerAuJeu() {
+		allerAuChoix();
+		taper(297, 25);
+		frames(40);
 		return this;
 	}
 
