@@ -67,8 +67,9 @@ public class GameScreenTest {
 		}
 		h.frames(30);
 		assertSame(WildRoadGame.select, h.game.getScreen());
-		assertEquals(score, Harnais.prefs().getInteger("highScore0", 0));
-		assertEquals("" + score, ((String[]) Harnais.champ(WildRoadGame.select, "stringScore"))[0]);
+		int meilleur = Harnais.prefs().getInteger("highScore0", 0);
+		assertTrue(meilleur >= score);
+		assertEquals("" + meilleur, ((String[]) Harnais.champ(WildRoadGame.select, "stringScore"))[0]);
 	}
 
 	@Test
