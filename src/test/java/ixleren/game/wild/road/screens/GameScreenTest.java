@@ -73,7 +73,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void laPedaleDroiteTouchéeFaitAvancer() {
+	public void laPedaleDroiteToucheeFaitAvancer() {
 		Harnais h = new Harnais().allerAuJeu();
 		float depart = vehicule().getX();
 		h.appuyer(285, 35, 1);
@@ -120,7 +120,7 @@ public class GameScreenTest {
 	}
 
 	/**
-	 * Makes the envelope draw the card of truck 5.
+	 * Makes every draw of the envelope give hasard: 5 is the card of truck 5, 150 a losing card.
 	 */
 	static void tirage(int hasard) throws Exception {
 		Field f = GameScreen.class.getDeclaredField("rand");
