@@ -198,7 +198,6 @@ public class Sol {
 			morceauSol(quel, 0, 80, hautG, hautD);
 		}
 
-		spriteDeco[quel] = null;
 		if (spe == AUCUN)
 			creerDeco(quel, hautG, hautD);
 		else
@@ -347,10 +346,8 @@ public class Sol {
 			((PolygonShape) shape).setAsBox(largeur / 2 / taillePhy, hauteur / 2 / taillePhy);
 		}
 		// The branch and the seesaw's plank rest on the ground, so they leave the road's group.
-		if (speSol[quel] == BRANCHE || speSol[quel] == BASCULE)
-			creerFixture(bodySpe[quel][quelle], shape, densite, 0.9f, (short) 0);
-		else
-			creerFixture(bodySpe[quel][quelle], shape, densite, 0.9f, (short) -3);
+		boolean surLeSol = speSol[quel] == BRANCHE || speSol[quel] == BASCULE;
+		creerFixture(bodySpe[quel][quelle], shape, densite, 0.9f, (short) (surLeSol ? 0 : -3));
 		shape.dispose();
 	}
 
