@@ -133,13 +133,21 @@ public class GameScreenTest {
 		});
 	}
 
-	@Test
-	public void laFinDeLaPartieDonneUneCarteQuiDebloqueEtChoisit() throws Exception {
-		Harnais h = new Harnais().allerAuJeu();
-		tirage(5);
+	/**
+	 * Ends the run with the truck on its roof, the envelope's draw set to hasard, and waits until
+	 * the card rests and the end buttons have grown.
+	 */
+	static void finir(Harnais h, int hasard) throws Exception {
+		tirage(hasard);
 		retourner();
 		h.frames(400);
 		assertTrue(vehicule().perdu());
+	}
+
+	@Test
+	public void laFinDeLaPartieDonneUneCarteQuiDebloqueEtChoisit() throws Exception {
+		Harnais h = new Harnais().allerAuJeu();
+		finir(h, 5);
 
 		Sprite carte = (Sprite) champ("spriteCarte");
 		assertEquals(76, carte.getY());
@@ -157,10 +165,7 @@ public class GameScreenTest {
 	@Test
 	public void recommencerEtQuitterMarchentALaFin() throws Exception {
 		Harnais h = new Harnais().allerAuJeu();
-		tirage(150);
-		retourner();
-		h.frames(400);
-		assertTrue(vehicule().perdu());
+		finir(h, 150);
 		h.taper(69, 25);
 		assertFalse(vehicule().perdu());
 
