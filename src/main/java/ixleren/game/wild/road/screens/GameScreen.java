@@ -520,7 +520,7 @@ public class GameScreen implements Screen, InputProcessor
 					if(vehicule.vitesseRoueAv() > -60 && 1 - (vehicule.vitesseRoueAv() / 60) > 1){
 						pitchMotor = 1 - (vehicule.vitesseRoueAv() / 60);;
 					}else if( 1 - (vehicule.vitesseRoueAv() / 60) > 1){
-						pitchMotor = 1;
+						pitchMotor = 2;
 					}
 
 					sonMotor.setPitch(sonId, pitchMotor);
@@ -564,7 +564,7 @@ public class GameScreen implements Screen, InputProcessor
 		
 		if(spriteButtonA.getY() - speedY >= -71){
 			spriteButtonA.setY(spriteButtonA.getY() - speedY);
-			spriteButtonB.setY(spriteButtonA.getY() - speedY);
+			spriteButtonB.setY(spriteButtonB.getY() - speedY);
 			spriteButtonPause.setX(spriteButtonPause.getX() - speedY);
 		}else if(spriteButtonA.getY() != -71){
 			spriteButtonA.setY(-71);
@@ -728,8 +728,7 @@ public class GameScreen implements Screen, InputProcessor
 		}else if(hasard < Bonus.getVehiculeCount() + Bonus.getChauffeurCount()){
 			
 			//Chauffeur
-			if(   hasard - ( Bonus.getVehiculeCount() + Bonus.getChauffeurCount() ) 
-				- Bonus.getVehiculeCount() < 4 ){
+			if(   hasard - Bonus.getVehiculeCount() < 4 ){
 
 				// The redraw gives driver indices 4 to count-1, so this needs more than 4 drivers.
 				max = Bonus.getChauffeurCount();
@@ -887,6 +886,13 @@ public class GameScreen implements Screen, InputProcessor
 
 		Scores.saveScoreOk(Bonus.getVehicule(), highScore); 
 		Donnees.sauvegardeDonnees();
+
+		batcher.dispose();
+		batcherUi.dispose();
+		recFond.dispose();
+		font.dispose();
+		debug.dispose();
+		physicWorld.dispose();
 	}
 
     @Override
@@ -1196,6 +1202,7 @@ public class GameScreen implements Screen, InputProcessor
 		goSac = false;
 		goButtons = false;
 		goCarte = false;
+		speedY = 0.01f;
 		
 		tempsRotation = 0;
 		

@@ -538,7 +538,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
 	}
 
 	@Override

@@ -756,6 +756,10 @@ public class SelectScreen implements Screen, InputProcessor
 	{
 		pause = true;
 		if(generator != null) generator.dispose();
+		for(int i = 0; i < nombreVehicules; i++) font[i].dispose();
+		batcher.dispose();
+		physicWorld.dispose();
+		debug.dispose();
 	}
 
 	@Override
@@ -819,11 +823,11 @@ public class SelectScreen implements Screen, InputProcessor
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) 
 	{ 
 		input.x = screenX; input.y = screenY; cam.unproject(input);
-		// Lifting any pointer releases the joints of both roulettes, not only the one it held.
+		// Lifting a pointer releases only the roulette that it held.
 		int i = 0;
 		for(i = 0; i < 2; i++)
 		{
-			detruireJoint(i, input.y);
+			if(pointersId[i] == pointer) detruireJoint(i, input.y);
 		}
 		return true;
 	}

@@ -100,6 +100,7 @@ public class SplashScreen implements Screen {
 			game.setScreen(WildRoadGame.menu);
 		
 			this.dispose();
+			return;
 		}
 
 
@@ -168,7 +169,7 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		batcher.dispose();
 	}
 
 
