@@ -70,7 +70,7 @@ public class GameScreen implements Screen, InputProcessor
 
 	private Sprite spriteButtonA, spriteButtonB, spriteButtonPause,
 	 spriteButtonPauseQuit, spriteButtonPausePlay, spriteButtonPauseRestart,
-	 spriteEnveloppeFront, spriteEnveloppeBack, spriteCarte, spriteDessinCarte, spriteTansition;
+	 spriteEnveloppeFront, spriteEnveloppeBack, spriteCarte, spriteDessinCarte, spriteTransition;
 	
 	private float speedY = 0.01f;//Vitesse de la boîte
 	
@@ -207,14 +207,14 @@ public class GameScreen implements Screen, InputProcessor
 		spriteDessinCarte.setPosition(-1000, -1000);
 		spriteDessinCarte.setSize(67, 39);
 
-		spriteTansition = new Sprite(IntroLoaderTexture.textureLogo);
-		spriteTansition.setRegion(IntroLoaderTexture.textureLogo, 20, 20, 2, 2);
-		spriteTansition.setColor(64f/255f, 40f/255f, 0f, 1);
-		spriteTansition.setPosition(-2, -2);
+		spriteTransition = new Sprite(IntroLoaderTexture.textureLogo);
+		spriteTransition.setRegion(IntroLoaderTexture.textureLogo, 20, 20, 2, 2);
+		spriteTransition.setColor(64f/255f, 40f/255f, 0f, 1);
+		spriteTransition.setPosition(-2, -2);
 		// A 2x2 texel region, tinted and stretched past every edge, used as a solid cover for the
 		// transitions. It is 40 units taller than the view, so a full slide takes about
 		// (gameHeight + 42) / 20 frames.
-		spriteTansition.setSize(gameWidth + 4, gameHeight + 40);
+		spriteTransition.setSize(gameWidth + 4, gameHeight + 40);
 
 		//Batcher
 		batcher = new SpriteBatch();
@@ -269,14 +269,14 @@ public class GameScreen implements Screen, InputProcessor
 		// frame until it is fully below the screen, then input opens (11). next == 0, set by
 		// quit(), slides it back up. Once it covers the screen, the ad may play and the game
 		// switches to the select screen. Speed is per frame, not per delta.
-		if(spriteTansition.getY() > -spriteTansition.getHeight() && next == 10){
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY() - 20);
-		}else if(spriteTansition.getY() <= -spriteTansition.getHeight() && next == 10){
+		if(spriteTransition.getY() > -spriteTransition.getHeight() && next == 10){
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY() - 20);
+		}else if(spriteTransition.getY() <= -spriteTransition.getHeight() && next == 10){
 			next = 11;
-		}else if(spriteTansition.getY() < -2 && next == 0){
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY() + 20);
+		}else if(spriteTransition.getY() < -2 && next == 0){
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY() + 20);
 		}else if(next == 0){
-			spriteTansition.setPosition(spriteTansition.getX(), -2);
+			spriteTransition.setPosition(spriteTransition.getX(), -2);
 
 			if(jouerPub){
 				lancerPub();
@@ -416,9 +416,9 @@ public class GameScreen implements Screen, InputProcessor
 			spriteButtonPauseRestart.draw(batcherUi);
 			
 			if(next == 0
-					&& spriteTansition.getY() < spriteTansition.getHeight()
-					&& spriteTansition.getY() > -spriteTansition.getHeight()){
-				spriteTansition.draw(batcherUi);
+					&& spriteTransition.getY() < spriteTransition.getHeight()
+					&& spriteTransition.getY() > -spriteTransition.getHeight()){
+				spriteTransition.draw(batcherUi);
 			}
 			
 			batcherUi.end();	
@@ -495,9 +495,9 @@ public class GameScreen implements Screen, InputProcessor
 			spriteButtonPause.draw(batcherUi);
 
 			if((next == 10 || next == 0)
-					&& spriteTansition.getY() < spriteTansition.getHeight()
-					&& spriteTansition.getY() > -spriteTansition.getHeight()){
-				spriteTansition.draw(batcherUi);
+					&& spriteTransition.getY() < spriteTransition.getHeight()
+					&& spriteTransition.getY() > -spriteTransition.getHeight()){
+				spriteTransition.draw(batcherUi);
 			}
 			
 			batcherUi.end();
@@ -799,7 +799,7 @@ public class GameScreen implements Screen, InputProcessor
 		
 		next = 10;
 		// Each show begins fully covered, then the cover slides away.
-		spriteTansition.setPosition(-2, -2);
+		spriteTransition.setPosition(-2, -2);
 
 	}
 
@@ -817,7 +817,7 @@ public class GameScreen implements Screen, InputProcessor
 		// input is not locked on return.
 		if(next == 10){
 			next = 11;
-			spriteTansition.setPosition(spriteTansition.getX(), -gameHeight - 4 );
+			spriteTransition.setPosition(spriteTransition.getX(), -gameHeight - 4 );
 		}
 		
 		Donnees.sauvegardeDonnees();
@@ -842,7 +842,7 @@ public class GameScreen implements Screen, InputProcessor
 		
 		if(next == 10){
 			next = 11;
-			spriteTansition.setPosition(spriteTansition.getX(), -gameHeight - 4 );
+			spriteTransition.setPosition(spriteTransition.getX(), -gameHeight - 4 );
 		}
 		
 		// The game music is released here and rebuilt in resume().
@@ -1216,7 +1216,7 @@ public class GameScreen implements Screen, InputProcessor
 	public void quit(){
 				
 		next = 0;
-		spriteTansition.setPosition(spriteTansition.getX(), -spriteTansition.getHeight());
+		spriteTransition.setPosition(spriteTransition.getX(), -spriteTransition.getHeight());
 	}
 	
 	public void gestionAds(){

@@ -73,7 +73,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	private Sprite spriteFleurRouge;
 	private Sprite spriteFleurBleu;
 
-	private Sprite spriteTansition;
+	private Sprite spriteTransition;
 
 	private SpriteBatch batcher;
 
@@ -165,15 +165,15 @@ public class MenuScreen implements Screen, InputProcessor {
 		spriteFleurBleu.setPosition(spriteRonceBG.getX() + 16, spriteRonceBG.getY() + 15);
 		spriteFleurBleu.setSize(33, 32);
 
-		spriteTansition = new Sprite(IntroLoaderTexture.textureLogo);
+		spriteTransition = new Sprite(IntroLoaderTexture.textureLogo);
 		// A 2x2 patch of the logo texture is tinted with setColor and stretched to fill the screen
 		// as a flat cover.
-		spriteTansition.setRegion(IntroLoaderTexture.textureLogo, 20, 20, 2, 2);
-		spriteTansition.setColor(64f/255f, 40f/255f, 0f/255f, 1f);
-		spriteTansition.setPosition(-2, -2);
+		spriteTransition.setRegion(IntroLoaderTexture.textureLogo, 20, 20, 2, 2);
+		spriteTransition.setColor(64f/255f, 40f/255f, 0f/255f, 1f);
+		spriteTransition.setPosition(-2, -2);
 		// The cover overhangs the world by 2 on the left and bottom and by 38 on top. At the
 		// 20-per-frame step no gap shows at the edges.
-		spriteTansition.setSize(gameWidth + 4, gameHeight + 40);
+		spriteTransition.setSize(gameWidth + 4, gameHeight + 40);
 
 		batcher = new SpriteBatch();
 		batcher.setProjectionMatrix(cam.combined);
@@ -406,16 +406,16 @@ public class MenuScreen implements Screen, InputProcessor {
 		// the menu, 11 means idle with the buttons live, and 1 means Play was pressed so the cover
 		// slides back up, then the select screen is shown. With a cover height of 220 and a step
 		// of 20 per frame, the reveal takes about 11 frames.
-		if (spriteTansition.getY() > -spriteTansition.getHeight() && next == 10)
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY() - 20);
-		else if (spriteTansition.getY() <= -spriteTansition.getHeight() && next == 10) {
+		if (spriteTransition.getY() > -spriteTransition.getHeight() && next == 10)
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY() - 20);
+		else if (spriteTransition.getY() <= -spriteTransition.getHeight() && next == 10) {
 			next = 11;
-		} else if (spriteTansition.getY() < -2 && next == 1)
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY() + 20);
+		} else if (spriteTransition.getY() < -2 && next == 1)
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY() + 20);
 		else if (next == 1) {
 			// Snapping to -2 makes the cover end exactly where show() places it, so the next
 			// reveal starts fully covered.
-			spriteTansition.setPosition(spriteTansition.getX(), -2);
+			spriteTransition.setPosition(spriteTransition.getX(), -2);
 			game.setScreen(WildRoadGame.select);
 		}
 
@@ -488,9 +488,9 @@ public class MenuScreen implements Screen, InputProcessor {
 
 		// The cover is drawn only while part of it overlaps the world. Blending is off, so it is
 		// fully opaque.
-		if (spriteTansition.getY() < spriteTansition.getHeight() && 
-				spriteTansition.getY() > -spriteTansition.getHeight())
-			spriteTansition.draw(batcher);
+		if (spriteTransition.getY() < spriteTransition.getHeight() && 
+				spriteTransition.getY() > -spriteTransition.getHeight())
+			spriteTransition.draw(batcher);
 
 		batcher.enableBlending();
 
@@ -510,7 +510,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		// Each time the screen is shown, the cover is reset and the reveal replays. Buttons stay
 		// disabled until the reveal ends.
 		next = 10;
-		spriteTansition.setPosition(-2, -2);
+		spriteTransition.setPosition(-2, -2);
 
 		if (!MusicsSounds.musicMenuIsPlaying() && MusicsSounds.jouerMusic())
 			MusicsSounds.playMusicMenu();
@@ -608,7 +608,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		next = 1;
 		// The cover starts fully below the world so render can raise it 20 per frame until it
 		// reaches -2.
-		spriteTansition.setPosition(spriteTansition.getX(), -spriteTansition.getHeight());
+		spriteTransition.setPosition(spriteTransition.getX(), -spriteTransition.getHeight());
 	}
 
 	public void gestionMusic() {

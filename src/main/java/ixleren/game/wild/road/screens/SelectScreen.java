@@ -126,7 +126,7 @@ public class SelectScreen implements Screen, InputProcessor
 
 	// Transition
 	private SpriteBatch batcher;
-	private Sprite spriteTansition;
+	private Sprite spriteTransition;
 
 	/**
 	 * Sets the world width to 320 and derives the height from the aspect ratio. For example, a
@@ -252,13 +252,13 @@ public class SelectScreen implements Screen, InputProcessor
 		}
 
 		// Transition
-		spriteTansition = new Sprite(IntroLoaderTexture.textureLogo);
+		spriteTransition = new Sprite(IntroLoaderTexture.textureLogo);
 		// A 2x2 texel region stretched and tinted into an opaque cover. Its height is
 		// gameHeight+40, so starting at y = -2 it covers the whole view.
-		spriteTansition.setRegion(IntroLoaderTexture.textureLogo, 20, 20, 2, 2);
-		spriteTansition.setColor(64f / 255f, 40f / 255f, 0f, 1);
-		spriteTansition.setPosition(-2, -2);
-		spriteTansition.setSize(gameWidth + 4, gameHeight + 40);
+		spriteTransition.setRegion(IntroLoaderTexture.textureLogo, 20, 20, 2, 2);
+		spriteTransition.setColor(64f / 255f, 40f / 255f, 0f, 1);
+		spriteTransition.setPosition(-2, -2);
+		spriteTransition.setSize(gameWidth + 4, gameHeight + 40);
 	}
 
 	/**
@@ -271,26 +271,26 @@ public class SelectScreen implements Screen, InputProcessor
 		// The cover rises 20 px per frame until it has left the view, then the screen becomes
 		// interactive (11). Play or quit put it back at its height, and it falls back to -2 before
 		// the screen switch.
-		if(spriteTansition.getY() < spriteTansition.getHeight() && next == 10)
+		if(spriteTransition.getY() < spriteTransition.getHeight() && next == 10)
 		{
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY() + 20);
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY() + 20);
 		}
-		else if(spriteTansition.getY() >= spriteTansition.getHeight() && next == 10)
+		else if(spriteTransition.getY() >= spriteTransition.getHeight() && next == 10)
 		{
 			next = 11;
 		}
-		else if(spriteTansition.getY() > -2 && (next == 0 || next == 1))
+		else if(spriteTransition.getY() > -2 && (next == 0 || next == 1))
 		{
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY() - 20);
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY() - 20);
 		}
 		else if(next == 0)
 		{
-			spriteTansition.setPosition(spriteTansition.getX(), -2);
+			spriteTransition.setPosition(spriteTransition.getX(), -2);
 			game.setScreen(WildRoadGame.menu);
 		}
 		else if(next == 1)
 		{
-			spriteTansition.setPosition(spriteTansition.getX(), -2);
+			spriteTransition.setPosition(spriteTransition.getX(), -2);
 			MusicsSounds.pauseMusicMenu();
 			game.setScreen(WildRoadGame.jeu);
 		}
@@ -363,9 +363,9 @@ public class SelectScreen implements Screen, InputProcessor
 
 		// The cover is opaque, so blending is off. It is drawn only while it overlaps the view.
 		batcher.disableBlending();
-		if(spriteTansition.getY() < spriteTansition.getHeight() && spriteTansition.getY() > -spriteTansition.getHeight())
+		if(spriteTransition.getY() < spriteTransition.getHeight() && spriteTransition.getY() > -spriteTransition.getHeight())
 		{
-			spriteTansition.draw(batcher); // Transition
+			spriteTransition.draw(batcher); // Transition
 		}
 		batcher.enableBlending();
 
@@ -712,7 +712,7 @@ public class SelectScreen implements Screen, InputProcessor
 		Gdx.input.setInputProcessor(this);
 
 		next = 10;		
-		spriteTansition.setPosition(-2, -2);
+		spriteTransition.setPosition(-2, -2);
 		if(!MusicsSounds.musicMenuIsPlaying() && MusicsSounds.jouerMusic()) MusicsSounds.playMusicMenu();
 	}
 
@@ -943,7 +943,7 @@ public class SelectScreen implements Screen, InputProcessor
 			}
 
 			next = 1;
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getHeight());
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getHeight());
 		}
 		else
 		{
@@ -963,7 +963,7 @@ public class SelectScreen implements Screen, InputProcessor
 
 		choix();
 		next = 0;
-		spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getHeight());
+		spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getHeight());
 	}
 	
 	/**

@@ -31,7 +31,7 @@ public class SplashScreen implements Screen {
 
 
 	private SpriteBatch batcher;
-	private Sprite spriteLogo,spriteTansition;
+	private Sprite spriteLogo,spriteTransition;
 
 	private long startTime=0;
 	private boolean pret=false;
@@ -62,13 +62,13 @@ public class SplashScreen implements Screen {
 		 spriteLogo.setSize(40, 48);
 		 
 		 //transition
-		 spriteTansition=new Sprite(IntroLoaderTexture.textureLogo);
+		 spriteTransition=new Sprite(IntroLoaderTexture.textureLogo);
 		 // The panel is a 2x2 texel patch of the logo, tinted and stretched 2 units past each side
 		 // and 40 past the height; it starts at y = gameHeight, just above the view.
-		 spriteTansition.setRegion(IntroLoaderTexture.textureLogo,20,20,2,2);
-		 spriteTansition.setColor(0.2509804f, 0.15686275f, 0f, 1f);
-		 spriteTansition.setPosition(-2, gameHeight);
-		 spriteTansition.setSize(gameWidth+4, gameHeight+40);
+		 spriteTransition.setRegion(IntroLoaderTexture.textureLogo,20,20,2,2);
+		 spriteTransition.setColor(0.2509804f, 0.15686275f, 0f, 1f);
+		 spriteTransition.setPosition(-2, gameHeight);
+		 spriteTransition.setSize(gameWidth+4, gameHeight+40);
 
 
 		 batcher=new SpriteBatch();
@@ -90,13 +90,13 @@ public class SplashScreen implements Screen {
 		if(TimeUtils.timeSinceMillis(startTime)/dureeTransition >1){
 			
 			
-			spriteTansition.setPosition(spriteTansition.getX(), spriteTansition.getY()-20f);
+			spriteTransition.setPosition(spriteTransition.getX(), spriteTransition.getY()-20f);
 			
 		}
 		// At y = -20 the panel (height gameHeight + 40) spans -20 to gameHeight + 20, so the view
 		// is covered when the menu is shown.
-		if(spriteTansition.getY()<=-10){
-			spriteTansition.setPosition(spriteTansition.getX(), -20);
+		if(spriteTransition.getY()<=-10){
+			spriteTransition.setPosition(spriteTransition.getX(), -20);
 			game.setScreen(WildRoadGame.menu);
 		
 			this.dispose();
@@ -109,9 +109,9 @@ public class SplashScreen implements Screen {
 
 		spriteLogo.draw(batcher);
 		
-		//spriteTansition
-		if(spriteTansition.getY()<spriteTansition.getHeight() && spriteTansition.getY()>-spriteTansition.getHeight()){
-			spriteTansition.draw(batcher);
+		//spriteTransition
+		if(spriteTransition.getY()<spriteTransition.getHeight() && spriteTransition.getY()>-spriteTransition.getHeight()){
+			spriteTransition.draw(batcher);
 		}
 		
 
