@@ -70,8 +70,8 @@ public class MenuScreen implements Screen, InputProcessor {
 
 	private Sprite spriteRonceBG;
 	private Sprite spriteRonceHD;
-	private Sprite spriteFleurRouge;
-	private Sprite spriteFleurBleu;
+	private Sprite spriteFleurOrange;
+	private Sprite spriteFleurJaune;
 
 	private Sprite spriteTransition;
 
@@ -157,13 +157,13 @@ public class MenuScreen implements Screen, InputProcessor {
 		spriteRonceHD.setPosition(gameWidth - 109, gameHeight - 114);
 		spriteRonceHD.setSize(99, 115);
 
-		spriteFleurRouge = new Sprite(AllTextureLoader.textureFleurOrange);
-		spriteFleurRouge.setPosition(spriteRonceHD.getX(), spriteRonceHD.getY() + 72);
-		spriteFleurRouge.setSize(33, 32);
+		spriteFleurOrange = new Sprite(AllTextureLoader.textureFleurOrange);
+		spriteFleurOrange.setPosition(spriteRonceHD.getX(), spriteRonceHD.getY() + 72);
+		spriteFleurOrange.setSize(33, 32);
 
-		spriteFleurBleu = new Sprite(AllTextureLoader.textureFleurJaune);
-		spriteFleurBleu.setPosition(spriteRonceBG.getX() + 16, spriteRonceBG.getY() + 15);
-		spriteFleurBleu.setSize(33, 32);
+		spriteFleurJaune = new Sprite(AllTextureLoader.textureFleurJaune);
+		spriteFleurJaune.setPosition(spriteRonceBG.getX() + 16, spriteRonceBG.getY() + 15);
+		spriteFleurJaune.setSize(33, 32);
 
 		spriteTransition = new Sprite(IntroLoaderTexture.textureLogo);
 		// A 2x2 patch of the logo texture is tinted with setColor and stretched to fill the screen
@@ -429,8 +429,8 @@ public class MenuScreen implements Screen, InputProcessor {
 		if (spriteButtonMusic.getScaleX() + 0.02f < 1f)
 			spriteButtonMusic.setScale(spriteButtonMusic.getScaleX() + 0.02f);
 
-		spriteFleurRouge.setRotation(spriteFleurRouge.getRotation() - 0.8f);
-		spriteFleurBleu.setRotation(spriteFleurBleu.getRotation() + 0.4f);
+		spriteFleurOrange.setRotation(spriteFleurOrange.getRotation() - 0.8f);
+		spriteFleurJaune.setRotation(spriteFleurJaune.getRotation() + 0.4f);
 
 		spriteDecoFront[0].setPosition(spriteSol[0].getX() - 15, spriteSol[0].getY() + 204);
 		spriteDecoFront[1].setPosition(spriteSol[2].getX() - 25, spriteSol[2].getY() + 190);
@@ -478,8 +478,8 @@ public class MenuScreen implements Screen, InputProcessor {
 		spriteRonceBG.draw(batcher);
 		spriteRonceHD.draw(batcher);
 
-		spriteFleurRouge.draw(batcher);
-		spriteFleurBleu.draw(batcher);
+		spriteFleurOrange.draw(batcher);
+		spriteFleurJaune.draw(batcher);
 
 		spriteButtonSound.draw(batcher);
 		spriteButtonMusic.draw(batcher);
