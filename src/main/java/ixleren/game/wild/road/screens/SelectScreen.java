@@ -51,7 +51,6 @@ public class SelectScreen implements Screen, InputProcessor
 
 	// Others
 	private int reverse = 0;
-	private Bonus bonus = new Bonus();
 
 	// Backgrounds sprites
 	private Sprite spriteFond, spriteButtonPlay, spriteButtonQuit;
@@ -380,7 +379,7 @@ public class SelectScreen implements Screen, InputProcessor
 	{
 		carteY = 0;
 		int i = 0;
-		for(i = 0; i < bonus.getVehiculeCount(); i++)
+		for(i = 0; i < Bonus.getVehiculeCount(); i++)
 		{
 			spriteCarteVehicule[i].setPosition((bodyRoulette[0].getPosition().x * taillePhy) - 10, (bodyRoulette[0].getPosition().y * taillePhy) + carteY - 10);
 			spriteRCvehicule[i].setPosition((bodyRoulette[0].getPosition().x * taillePhy) - 10, (bodyRoulette[0].getPosition().y * taillePhy) + carteY - 10);
@@ -459,7 +458,7 @@ public class SelectScreen implements Screen, InputProcessor
 		}
 
 		carteY = 0;
-		for(i = 0; i < bonus.getChauffeurCount(); i++)
+		for(i = 0; i < Bonus.getChauffeurCount(); i++)
 		{
 			spriteCarteChauffeur[i].setPosition((bodyRoulette[1].getPosition().x * taillePhy) - 10, (bodyRoulette[1].getPosition().y * taillePhy) + carteY - 10);
 			spriteChauffeur[i].setPosition((spriteCarteChauffeur[i].getX() + (spriteCarteChauffeur[i].getWidth() / 2)) - (spriteChauffeur[i].getWidth() / 2) - 2 , (spriteCarteChauffeur[i].getY() + (spriteCarteChauffeur[i].getHeight() / 2)) - (spriteChauffeur[i].getHeight() / 2));
@@ -471,9 +470,9 @@ public class SelectScreen implements Screen, InputProcessor
 	public void drawCartes()
 	{
 		// Cards above the centre are drawn in reverse order, so the lower ones overlap the upper ones
-		reverse = bonus.getVehiculeCount() - 1;
+		reverse = Bonus.getVehiculeCount() - 1;
 		int i = 0;
-		for(i = 0; i < bonus.getVehiculeCount(); i++)
+		for(i = 0; i < Bonus.getVehiculeCount(); i++)
 		{
 			// Both loops use the same centre-10 threshold with opposite tests, so each visible
 			// card is drawn exactly once.
@@ -491,7 +490,7 @@ public class SelectScreen implements Screen, InputProcessor
 			}
 			reverse--;
 		}
-		for(i = 0; i < bonus.getVehiculeCount(); i++)
+		for(i = 0; i < Bonus.getVehiculeCount(); i++)
 		{
 			if((spriteCarteVehicule[i].getY() <= (gameHeight / 2) - 10) && (aDessiner[i] == true))
 			{
@@ -505,7 +504,7 @@ public class SelectScreen implements Screen, InputProcessor
 			}
 		}
 
-		for(i = 0; i < bonus.getChauffeurCount(); i++)
+		for(i = 0; i < Bonus.getChauffeurCount(); i++)
 		{
 			if((spriteCarteChauffeur[i].getY() > -90) && (spriteCarteChauffeur[i].getY() < gameHeight + 10))
 			{
@@ -531,15 +530,15 @@ public class SelectScreen implements Screen, InputProcessor
 			ouX = (gameWidth / 2) - 85;
 			ouY = (gameHeight / 2) - 30;
 			creerBodyRoulette();
-			creerAxeRouletteBas(bonus.getVehiculeCount());
+			creerAxeRouletteBas(Bonus.getVehiculeCount());
 			creerRond();
 			ouY = 0;
 			int i = 0;
-			for(i = 0; i < bonus.getVehiculeCount(); i++)
+			for(i = 0; i < Bonus.getVehiculeCount(); i++)
 			{
 				// Blocks are offset from the body origin, which was placed at centre-30 just
 				// above, so block k's notch starts at centre + k*60.
-				creerBlocRoulette(ouY, bonus.getVehiculeCount());
+				creerBlocRoulette(ouY, Bonus.getVehiculeCount());
 				ouY += 60;
 			}
 		}
@@ -548,13 +547,13 @@ public class SelectScreen implements Screen, InputProcessor
 			ouX = (gameWidth / 2) + 9;
 			ouY = (gameHeight / 2) - 30;
 			creerBodyRoulette();
-			creerAxeRouletteBas(bonus.getChauffeurCount());
+			creerAxeRouletteBas(Bonus.getChauffeurCount());
 			creerRond();
 			ouY = 0;
 			int i = 0;
-			for(i = 0; i < bonus.getChauffeurCount(); i++)
+			for(i = 0; i < Bonus.getChauffeurCount(); i++)
 			{
-				creerBlocRoulette(ouY, bonus.getChauffeurCount());
+				creerBlocRoulette(ouY, Bonus.getChauffeurCount());
 				ouY += 60;
 			}
 		}
@@ -973,14 +972,14 @@ public class SelectScreen implements Screen, InputProcessor
 	public void choix()
 	{
 		int i = 0;
-		for(i = 0; i < bonus.getVehiculeCount(); i++)
+		for(i = 0; i < Bonus.getVehiculeCount(); i++)
 		{
 			if((spriteCarteVehicule[i].getY() + 40 >= ((gameHeight / 2) - 31)) && (spriteCarteVehicule[i].getY() + 40 < ((gameHeight / 2) + 30)))
 			{
-				if(bonus.isVehiculeUnlockedOk(i))
+				if(Bonus.isVehiculeUnlockedOk(i))
 				{
 					vehiculeOk = true;
-					bonus.choixVehiculeOk(i);
+					Bonus.choixVehiculeOk(i);
 				}
 				else
 				{
@@ -988,14 +987,14 @@ public class SelectScreen implements Screen, InputProcessor
 				}
 			}
 		}
-		for(i = 0; i < bonus.getChauffeurCount(); i++)
+		for(i = 0; i < Bonus.getChauffeurCount(); i++)
 		{
 			if((spriteCarteChauffeur[i].getY() + 40 >= ((gameHeight / 2) - 31)) && (spriteCarteChauffeur[i].getY() + 40 < ((gameHeight / 2) + 30)))
 			{
-				if(bonus.isChauffeurUnlockedOk(i)) 
+				if(Bonus.isChauffeurUnlockedOk(i)) 
 				{
 					chauffeurOk = true;
-					bonus.choixChauffeurOk(i);
+					Bonus.choixChauffeurOk(i);
 				}
 				else
 				{
@@ -1017,9 +1016,9 @@ public class SelectScreen implements Screen, InputProcessor
 		// position.
 		detruireJoints();
 		bodyRoulette[0].setLinearVelocity(bodyRoulette[0].getLinearVelocity().x, 0); 
-		bodyRoulette[0].setTransform(bodyRoulette[0].getPosition().x , ((gameHeight / 2) - 30) / taillePhy - ((bonus.getVehicule() * 60) / taillePhy), 0);	
+		bodyRoulette[0].setTransform(bodyRoulette[0].getPosition().x , ((gameHeight / 2) - 30) / taillePhy - ((Bonus.getVehicule() * 60) / taillePhy), 0);	
 		bodyRoulette[1].setLinearVelocity(bodyRoulette[1].getLinearVelocity().x, 0);
-		bodyRoulette[1].setTransform(bodyRoulette[1].getPosition().x , ((gameHeight / 2) - 30) / taillePhy - ((bonus.getChauffeur() * 60) / taillePhy), 0);
+		bodyRoulette[1].setTransform(bodyRoulette[1].getPosition().x , ((gameHeight / 2) - 30) / taillePhy - ((Bonus.getChauffeur() * 60) / taillePhy), 0);
 		bodyRoulette[0].setLinearDamping(150f);
 		bodyRoulette[1].setLinearDamping(150f);
 	}
