@@ -147,7 +147,7 @@ public class SelectScreen implements Screen, InputProcessor
 
 		// Camera
 		cam = new OrthographicCamera();
-		cam.setToOrtho(false, 320, gameHeight);
+		cam.setToOrtho(false, gameWidth, gameHeight);
 
 		spriteFond = new Sprite(AllTextureLoader.textureFondSelect);
 		spriteFond.setPosition((gameWidth / 2) - 160, (gameHeight / 2) - 120);
