@@ -439,12 +439,6 @@ public class GameScreen implements Screen, InputProcessor
 				score = 0;
 			}
 			
-			if((vehicule.getX()-departX)  / 13f > 0 && score < (vehicule.getX()-departX) / 13f){
-				score = (int)((vehicule.getX()-departX) / 13f);
-			}else if((vehicule.getX()-departX) / 10f <= 0 && score == 0){
-				score = 0;
-			}
-			
 			if(score > highScore){
 				highScore = score;
 			}
@@ -518,7 +512,7 @@ public class GameScreen implements Screen, InputProcessor
 					// Front wheel speed is negative while pedal A is held. For example, -30 gives
 					// a pitch of 1 - (-30/60) = 1.5.
 					if(vehicule.vitesseRoueAv() > -60 && 1 - (vehicule.vitesseRoueAv() / 60) > 1){
-						pitchMotor = 1 - (vehicule.vitesseRoueAv() / 60);;
+						pitchMotor = 1 - (vehicule.vitesseRoueAv() / 60);
 					}else if( 1 - (vehicule.vitesseRoueAv() / 60) > 1){
 						pitchMotor = 2;
 					}
@@ -539,7 +533,7 @@ public class GameScreen implements Screen, InputProcessor
 				// Rear wheel speed maps to pitch 1 + speed/60, held at 1.5 once the speed reaches
 				// 60.
 				if(vehicule.vitesseRoueAr() < 60 && vehicule.vitesseRoueAr() > 0){
-					pitchMotor = 1 + (vehicule.vitesseRoueAr() / 60);;
+					pitchMotor = 1 + (vehicule.vitesseRoueAr() / 60);
 				}else if(vehicule.vitesseRoueAr() > 0){
 					pitchMotor = 1.5f;
 				}
