@@ -197,9 +197,9 @@ public class Vehicule {
 		BodyDef bodyDefRoue = new BodyDef();
 		bodyDefRoue.type = BodyType.DynamicBody;
 		bodyDefRoue.position.set(
-				(float) ((spriteRoue[quelleRoue].getRegionWidth() / 2.0f) + leX)
+				((spriteRoue[quelleRoue].getRegionWidth() / 2.0f) + leX)
 						/ taillePhy,
-				(float) ((spriteRoue[quelleRoue].getRegionHeight() / 2.0f) + leY)
+				((spriteRoue[quelleRoue].getRegionHeight() / 2.0f) + leY)
 						/ taillePhy);
 
 		bodyRoue[quelleRoue] = physicWorld.createBody(bodyDefRoue);
@@ -225,9 +225,9 @@ public class Vehicule {
 		BodyDef bodyDefAxe = new BodyDef();
 		bodyDefAxe.type = BodyType.DynamicBody;
 		bodyDefAxe.position.set(
-				(float) ((spriteRoue[quelleRoue].getRegionWidth() / 2.0f) + leX)
+				((spriteRoue[quelleRoue].getRegionWidth() / 2.0f) + leX)
 						/ taillePhy,
-				(float) ((spriteRoue[quelleRoue].getRegionHeight() / 2.0f) + leY)
+				((spriteRoue[quelleRoue].getRegionHeight() / 2.0f) + leY)
 						/ taillePhy);
 		bodyAxe[quelleRoue] = physicWorld.createBody(bodyDefAxe);
 
@@ -268,8 +268,8 @@ public class Vehicule {
 		finalJointVoitureAxeDef.enableMotor = true;
 
 		// suspension axis at 60 degrees (in radians)
-		float cos = (float) Math.cos(1.0471975511965976);
-		float sin = (float) Math.sin(1.0471975511965976);
+		float cos = (float) Math.cos(Math.PI / 3);
+		float sin = (float) Math.sin(Math.PI / 3);
 
 		// With a 60-degree angle the axis is (-0.5, -0.866), pointing down and toward the rear. It
 		// is taken in the chassis frame, so it tilts with the truck.
@@ -645,7 +645,7 @@ public class Vehicule {
 				.getX() + versX - vecPos[quelCanard].x);
 		// This converts radians to degrees. Subtracting 90 gives rotation 0 for a flight straight
 		// up, since atan2 returns 90 in that case.
-		angle = (float) (angle * 57.295779513082321);
+		angle = (float) Math.toDegrees(angle);
 		spriteCaisse[quelCanard].setRotation(angle - 90);
 	}
 
